@@ -32,8 +32,7 @@ public class BrowserActivity extends Activity {
         webView = (WebView) findViewById(R.id.browser_webview);
         webView.getSettings().setUserAgentString(USER_AGENT);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MAIN_URL);
-        onNewIntent(getIntent());
+        webView.loadUrl(getIntent().getData() != null ? getIntent().getDataString() : MAIN_URL);
 
         if (SHOW_POP) {
             showInfoPopup();
@@ -44,7 +43,7 @@ public class BrowserActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getData() != null) {
-            webView.loadUrl(intent.getData().toString());
+            webView.loadUrl(intent.getDataString());
         }
     }
 

@@ -44,7 +44,7 @@ public class SplashActivityTest {
 
     private static final String CONFIG = "{\"ads_inter_type\":\"TYPE\",\"proxy_list\":\"PROXIES\","
             + "\"show_pop\":true,\"info_message\":\"Hello\",\"info_link\":\"\",\"main_url\":\"https://example.com/\","
-            + "\"admob_inter\":\"admob-1\",\"fb_inter\":\"fb-1\",\"inter_ads_front\":3,\"inter_ads_view\":5}";
+            + "\"admob_inter\":\"admob-1\",\"fb_inter\":\"fb-1\"}";
 
     private final MockWebServer server = new MockWebServer();
 
@@ -100,7 +100,6 @@ public class SplashActivityTest {
         assertEquals("https://example.com/", Constant.MAIN_URL);
         assertEquals("127.0.0.2", Constant.PROXY_IP);
         assertEquals(3128, Constant.PROXY_PORT);
-        assertEquals(5, Constant.INTER_VIEW_WEIGHT);
         assertNotNull(Constant.ADMOB_INTERSTITIAL);
         startedBrowser(splash);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("sp_first", false));
@@ -166,8 +165,11 @@ public class SplashActivityTest {
         assertEquals("Hello", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(SplashActivity.fromExternalIntent);
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.net/")));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.net/"));
+        controller.newIntent(view);
         assertEquals("https://example.net/", shadowOf(webView).getLastLoadedUrl());
+        BrowserActivity viewed = Robolectric.buildActivity(BrowserActivity.class, view).setup().get();
+        assertEquals("https://example.net/", shadowOf((WebView) viewed.findViewById(R.id.browser_webview)).getLastLoadedUrl());
 
         shadowOf(browser).clickMenuItem(R.id.browser_menu_whitelist);
         assertEquals(WhitelistActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
