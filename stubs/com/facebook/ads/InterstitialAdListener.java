@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's interstitial listener; the stand-in ad never calls it.
+// Stand-in for Facebook Audience Network's interstitial listener; the stand-in ad calls onError.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' listener; the stand-in interstitial never calls it.
+// Stand-in for Google Mobile Ads' listener; the stand-in interstitial calls it when a load fails.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

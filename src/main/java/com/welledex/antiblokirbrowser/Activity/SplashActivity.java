@@ -168,7 +168,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CallInfo> call, Throwable t) {
                 AppUtils.showAlert(true, "Oops! Unable to Connect! Please try again", "Network Error!", SplashActivity.this);
-                Log.d("ERROR", t.getMessage());
+                Log.d("ERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -184,6 +184,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 Log.d("ADS_FAILED", "NULL");
                 openBrowser();
+                return;
             }
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
@@ -213,6 +214,7 @@ public class SplashActivity extends AppCompatActivity {
             fbInterstitial.show();
         } else {
             openBrowser();
+            return;
         }
 
         fbInterstitial.setAdListener(new InterstitialAdListener() {

@@ -126,6 +126,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void adFailingAfterItsWaitOpensBrowserOnce() throws Exception {
+        for (String type : new String[] {"admob", "FB"}) {
+            answer(type, "");
+            SplashActivity splash = launch(null);
+            startedBrowser(splash);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void networkErrorShowsAlertAndOpensNothing() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         SplashActivity splash = launch(null);
