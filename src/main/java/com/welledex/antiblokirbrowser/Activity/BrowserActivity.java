@@ -29,7 +29,7 @@ public class BrowserActivity extends Activity {
         // The splash's brought-to-front branch relies on this.
         SplashActivity.fromExternalIntent = true;
 
-        webView = (WebView) findViewById(R.id.browser_webview);
+        webView = findViewById(R.id.browser_webview);
         webView.getSettings().setUserAgentString(USER_AGENT);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getData() != null ? getIntent().getDataString() : MAIN_URL);

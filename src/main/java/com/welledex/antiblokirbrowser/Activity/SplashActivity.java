@@ -256,8 +256,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
         
-        rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
-        versionText = (TextView) findViewById(R.id.version);
+        rootLayout = findViewById(R.id.relativeLayout);
+        versionText = findViewById(R.id.version);
         versionText.setText("Version 2.0.0");
 
         // The cast requires the layout background to be an animation-list drawable. The 1000 ms

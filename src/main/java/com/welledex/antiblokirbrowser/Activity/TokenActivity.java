@@ -41,8 +41,8 @@ public class TokenActivity extends Activity {
         setContentView(R.layout.token);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final EditText tokenEdit = (EditText) findViewById(R.id.token_edit);
-        Button tokenAdd = (Button) findViewById(R.id.token_add);
+        final EditText tokenEdit = findViewById(R.id.token_edit);
+        Button tokenAdd = findViewById(R.id.token_add);
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String token = prefs.getString(getString(R.string.sp_readability_token), "");
 

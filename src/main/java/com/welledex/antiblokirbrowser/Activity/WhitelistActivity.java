@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -42,7 +41,7 @@ public class WhitelistActivity extends Activity {
         domains = sqlOperator.listWhitelist();
         sqlOperator.close();
 
-        ListView domainList = (ListView) findViewById(R.id.whitelist);
+        ListView domainList = findViewById(R.id.whitelist);
         domainList.setEmptyView(findViewById(R.id.whitelist_empty));
         // The adapter is given domains, which add and clear below modify before calling
         // notifyDataSetChanged.
@@ -50,9 +49,9 @@ public class WhitelistActivity extends Activity {
         domainList.setAdapter(domainAdapter);
         domainAdapter.notifyDataSetChanged();
 
-        final EditText domainEdit = (EditText) findViewById(R.id.whilelist_edit);
+        final EditText domainEdit = findViewById(R.id.whilelist_edit);
         showKeyboard(domainEdit);
-        ((Button) findViewById(R.id.whilelist_add)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.whilelist_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checks run in order: empty input, then DomainValidator, then the duplicate

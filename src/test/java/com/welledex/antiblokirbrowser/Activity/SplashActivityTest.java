@@ -170,7 +170,7 @@ public class SplashActivityTest {
         ActivityController<BrowserActivity> controller =
                 Robolectric.buildActivity(BrowserActivity.class, startedBrowser(launch(null))).setup();
         BrowserActivity browser = controller.get();
-        WebView webView = (WebView) browser.findViewById(R.id.browser_webview);
+        WebView webView = browser.findViewById(R.id.browser_webview);
         assertEquals("https://example.com/", shadowOf(webView).getLastLoadedUrl());
         assertEquals(Constant.USER_AGENT, webView.getSettings().getUserAgentString());
         assertEquals("Hello", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

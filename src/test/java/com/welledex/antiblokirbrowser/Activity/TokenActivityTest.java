@@ -25,7 +25,7 @@ public class TokenActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("sp_readability_token", "old").commit();
         TokenActivity activity = Robolectric.setupActivity(TokenActivity.class);
-        EditText tokenEdit = (EditText) activity.findViewById(R.id.token_edit);
+        EditText tokenEdit = activity.findViewById(R.id.token_edit);
         assertEquals("old", tokenEdit.getText().toString());
         assertEquals(3, tokenEdit.getSelectionEnd());
 
