@@ -24,6 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.welledex.antiblokirbrowser.Connection.CallInfo;
 import com.welledex.antiblokirbrowser.Connection.RetroClient;
 import com.welledex.antiblokirbrowser.R;
+import com.welledex.antiblokirbrowser.Util.AppHelper;
 import com.welledex.antiblokirbrowser.Util.AppUtils;
 
 import org.json.JSONObject;
@@ -50,13 +51,13 @@ public class SplashActivity extends AppCompatActivity {
     RelativeLayout rootLayout;
     TextView versionText;
     AnimationDrawable backgroundAnimation;
-    private com.welledex.antiblokirbrowser.Util.AppHelper helper;
+    private AppHelper helper;
     private String hiddenValue;
     private InterstitialAd admobInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
 
-    private void applyProxy(String first_proxy) {
-        String[] proxySplit = first_proxy.split(",");
+    private void applyProxy(String proxyList) {
+        String[] proxySplit = proxyList.split(",");
         String[] proxyCred = proxySplit[0].split(":");
 
         PROXY_IP = proxyCred[0];
@@ -98,14 +99,11 @@ public class SplashActivity extends AppCompatActivity {
      * Overwrites BASE_URL with the given url before the request is built.
      */
     void fetchConfig(String proxyconfigUrl) {
-        final String packagename = getApplicationContext().getPackageName();
-
         BASE_URL = proxyconfigUrl;
-        String CHECK_IP = CHECK_URL;
 
         final String deviceId = AppUtils.getDeviceId(this.getApplicationContext());
 
-        Call<CallInfo> call = RetroClient.getApi().checkInfo(deviceId, CHECK_IP);
+        Call<CallInfo> call = RetroClient.getApi().checkInfo(deviceId, CHECK_URL);
         call.enqueue(new Callback<CallInfo>() {
             @Override
             public void onResponse(Call<CallInfo> call, Response<CallInfo> response) {
@@ -266,14 +264,14 @@ public class SplashActivity extends AppCompatActivity {
         backgroundAnimation.setEnterFadeDuration(1000);
         backgroundAnimation.setExitFadeDuration(1000);
 
-        helper = new com.welledex.antiblokirbrowser.Util.AppHelper();
+        helper = new AppHelper();
 
         final Bundle bundle = getIntent().getExtras();
         hiddenValue = new Object() { int tmp; public String toString() { byte[] buf = new byte[16];
                 tmp = 910263722; buf[0] = (byte) (tmp >>> 20); tmp = 1590554462; buf[1] = (byte) (tmp >>> 13); tmp = -431217395; buf[2] = (byte) (tmp >>> 20); tmp = 467278993; buf[3] = (byte) (tmp >>> 22); tmp = -671356199; buf[4] = (byte) (tmp >>> 1); tmp = 1507881047; buf[5] = (byte) (tmp >>> 22); tmp = -1528023225; buf[6] = (byte) (tmp >>> 13); tmp = 656793410; buf[7] = (byte) (tmp >>> 20); tmp = -805422338; buf[8] = (byte) (tmp >>> 7); tmp = -217069745; buf[9] = (byte) (tmp >>> 4); tmp = 511822262; buf[10] = (byte) (tmp >>> 11); tmp = -905415782; buf[11] = (byte) (tmp >>> 9); tmp = 963016547; buf[12] = (byte) (tmp >>> 24); tmp = -1906903916; buf[13] = (byte) (tmp >>> 22); tmp = -1517171428; buf[14] = (byte) (tmp >>> 11); tmp = 1410521318; buf[15] = (byte) (tmp >>> 2); return new String(buf); } }.toString();
 
         // Removes the " wv" WebView marker from the default user agent.
-        USER_AGENT = com.welledex.antiblokirbrowser.Util.AppUtils.getUserAgent(getBaseContext()).replace(" wv", "");
+        USER_AGENT = AppUtils.getUserAgent(getBaseContext()).replace(" wv", "");
 
         configJson = new JSONObject();
 
