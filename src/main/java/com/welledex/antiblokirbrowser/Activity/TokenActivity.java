@@ -27,12 +27,11 @@ public class TokenActivity extends Activity {
     }
 
     /**
-     * 2 is SHOW_FORCED. Because this is a toggle, a keyboard that is already showing would be
-     * hidden instead.
+     * Because this is a toggle, a keyboard that is already showing would be hidden instead.
      */
     private void showKeyboard(View view) {
         view.requestFocus();
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     @Override
@@ -55,16 +54,16 @@ public class TokenActivity extends Activity {
         tokenAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String username = tokenEdit.getText().toString().trim();
+                String newToken = tokenEdit.getText().toString().trim();
                 // Blank or whitespace-only input is rejected, and the stored token is left as it
                 // was.
-                if (username.isEmpty()) {
+                if (newToken.isEmpty()) {
                     ToastHelper.show(TokenActivity.this, R.string.toast_input_empty);
                     return;
                 }
                 // The trimmed text is saved. commit() writes synchronously, so the value is stored
                 // before the success toast appears.
-                prefs.edit().putString(getString(R.string.sp_readability_token), tokenEdit.getText().toString().trim())
+                prefs.edit().putString(getString(R.string.sp_readability_token), newToken)
                         .commit();
                 ToastHelper.show(TokenActivity.this, R.string.toast_add_token_successful);
             }

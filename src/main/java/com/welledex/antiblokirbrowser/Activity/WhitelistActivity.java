@@ -75,9 +75,9 @@ public class WhitelistActivity extends Activity {
                     ToastHelper.show(WhitelistActivity.this, R.string.toast_domain_already_exists);
 
                 } else {
-                    new WhitelistManager(WhitelistActivity.this).addDomain(domain.trim());
+                    new WhitelistManager(WhitelistActivity.this).addDomain(domain);
                     // Inserted at index 0 so the newest domain appears first.
-                    domains.add(0, domain.trim());
+                    domains.add(0, domain);
                     domainAdapter.notifyDataSetChanged();
                     ToastHelper.show(WhitelistActivity.this, R.string.toast_add_whitelist_successful);
                 }
@@ -115,12 +115,11 @@ public class WhitelistActivity extends Activity {
     }
 
     /**
-     * 2 is SHOW_FORCED. Because this is a toggle, a keyboard that is already showing would be
-     * hidden instead.
+     * Because this is a toggle, a keyboard that is already showing would be hidden instead.
      */
     private void showKeyboard(View view) {
         view.requestFocus();
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     private void hideKeyboard(View view) {
